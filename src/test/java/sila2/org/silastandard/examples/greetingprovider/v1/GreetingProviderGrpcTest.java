@@ -3,15 +3,36 @@ package sila2.org.silastandard.examples.greetingprovider.v1;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.google.protobuf.Descriptors;
+import io.grpc.ManagedChannel;
+import io.grpc.ManagedChannelBuilder;
 import io.grpc.MethodDescriptor;
+import io.grpc.Server;
 import io.grpc.ServiceDescriptor;
 import io.grpc.protobuf.ProtoServiceDescriptorSupplier;
+import java.time.Year;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class GreetingProviderGrpcTest {
+
+  private static Server server;
+  private static ManagedChannel channel;
+
+  @BeforeAll
+  static void startServer() throws Exception {
+    server = GreetingProviderServer.start(0);
+    channel = ManagedChannelBuilder.forAddress("localhost", server.getPort()).usePlaintext().build();
+  }
+
+  @AfterAll
+  static void stopServer() {
+    channel.shutdownNow();
+    server.shutdownNow();
+  }
 
   @Test
   void serviceDescriptorListsBothMethodsOfTheProtoService() {
@@ -26,5 +47,14 @@ class GreetingProviderGrpcTest {
     assertEquals(List.of("SayHello", "Get_StartYear"),
         schema.getMethods().stream().map(Descriptors.MethodDescriptor::getName)
             .collect(Collectors.toList()));
+  }
+
+  @Test
+  void blockingStubGetsGreetingAndStartYearFromServer() {
+    GreetingProviderGrpc.GreetingProviderBlockingStub stub = GreetingProviderGrpc.newBlockingStub(channel);
+    assertEquals("Hello Ada", stub.sayHello(
+        GreetingProviderOuterClass.SayHello_Parameters.newBuilder().setName("Ada").build()).getGreeting());
+    assertEquals(Year.now().getValue(), stub.getStartYear(
+        GreetingProviderOuterClass.Get_StartYear_Parameters.getDefaultInstance()).getStartYear());
   }
 }
