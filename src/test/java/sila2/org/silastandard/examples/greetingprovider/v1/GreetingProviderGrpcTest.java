@@ -9,9 +9,12 @@ import io.grpc.MethodDescriptor;
 import io.grpc.Server;
 import io.grpc.ServiceDescriptor;
 import io.grpc.protobuf.ProtoServiceDescriptorSupplier;
+import io.grpc.stub.StreamObserver;
 import java.time.Year;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -56,5 +59,31 @@ class GreetingProviderGrpcTest {
         GreetingProviderOuterClass.SayHello_Parameters.newBuilder().setName("Ada").build()).getGreeting());
     assertEquals(Year.now().getValue(), stub.getStartYear(
         GreetingProviderOuterClass.Get_StartYear_Parameters.getDefaultInstance()).getStartYear());
+  }
+
+  @Test
+  void asyncStubGetsGreetingFromServer() throws Exception {
+    CompletableFuture<GreetingProviderOuterClass.SayHello_Responses> answer = new CompletableFuture<>();
+    GreetingProviderGrpc.newStub(channel).sayHello(
+        GreetingProviderOuterClass.SayHello_Parameters.newBuilder().setName("Grace").build(),
+        new StreamObserver<GreetingProviderOuterClass.SayHello_Responses>() {
+          @Override public void onNext(GreetingProviderOuterClass.SayHello_Responses value) {
+            answer.complete(value);
+          }
+
+          @Override public void onError(Throwable t) {
+            answer.completeExceptionally(t);
+          }
+
+          @Override public void onCompleted() {}
+        });
+    assertEquals("Hello Grace", answer.get(10, TimeUnit.SECONDS).getGreeting());
+  }
+
+  @Test
+  void futureStubGetsStartYearFromServer() throws Exception {
+    assertEquals(Year.now().getValue(), GreetingProviderGrpc.newFutureStub(channel).getStartYear(
+        GreetingProviderOuterClass.Get_StartYear_Parameters.getDefaultInstance())
+        .get(10, TimeUnit.SECONDS).getStartYear());
   }
 }
